@@ -3,10 +3,11 @@ package common.config.tools.config;
 import com.google.common.base.MoreObjects;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
-import com.google.common.io.Files;
+import com.google.common.io.MoreFiles;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
@@ -42,15 +43,15 @@ public class ConfigTools3 {
 
     public static void load(String path, Set<String> exts) throws IOException {
         List<Path> files;
-        try (Stream<Path> list = java.nio.file.Files.list(Paths.get(path))) {
-            files = list.filter(java.nio.file.Files::isRegularFile)
-                    .filter(f -> exts.contains(Files.getFileExtension(f.toString())))
+        try (Stream<Path> list = Files.list(Paths.get(path))) {
+            files = list.filter(Files::isRegularFile)
+                    .filter(f -> exts.contains(MoreFiles.getFileExtension(f)))
                     .sorted().collect(Collectors.toList());
         }
         for (Path file : files) {
-            String ext = Files.getFileExtension(file.toString());
+            String ext = MoreFiles.getFileExtension(file);
             Map<String, String> entries = Maps.newLinkedHashMap();
-            try (InputStream in = java.nio.file.Files.newInputStream(file)) {
+            try (InputStream in = Files.newInputStream(file)) {
                 if (ext.equals("yml") || ext.equals("yaml")) {
                     flatten("", new Yaml().load(in), entries);
                 } else {

@@ -23,11 +23,11 @@ public interface II18nDataListener extends IDataChangeListener<I18nDataObject> {
         if (data.getStatus() == 0) {
             if (!Strings.isNullOrEmpty(value)) {
                 properties.remove(mapKey);
-                logger.info("[DataLoader][Delete][{}.{}]=[{}]", new Object[]{data.getLang(),data.getKey(),data.getValue()});
+                logger.info("[DataLoader][Delete][{}.{}]=[{}]", data.getLang(), data.getKey(), data.getValue());
             }
         } else {
             properties.put(mapKey, data.getValue());
-            logger.info("[DataLoader][Update][{}]=[{}->{}]", new Object[]{data.getKey(), value, data.getValue()});
+            logger.info("[DataLoader][Update][{}]=[{}->{}]", data.getKey(), value, data.getValue());
         }
     }
 
